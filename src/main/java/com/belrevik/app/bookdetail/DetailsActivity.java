@@ -33,9 +33,18 @@ import com.belrevik.app.appmodel.net.box.NewDetailsBox;
 import com.belrevik.app.appmodel.net.box.TwentyDataBox;
 import com.belrevik.app.user.SignInActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import unnamed.AdDialog;
 import unnamed.AdLoader;
@@ -54,18 +63,13 @@ import unnamed.ComicImgEvent;
 import unnamed.DetailsPresenter;
 import unnamed.DetailsPresenterImpl;
 import unnamed.DetailsView;
-import unnamed.Disposable;
 import unnamed.Downloader;
-import unnamed.EventBus;
 import unnamed.ImageItem;
 import unnamed.ImageLoader;
-import unnamed.IoScheduler;
 import unnamed.ItemListeners;
 import unnamed.JsonUtils;
 import unnamed.LoginDialog;
 import unnamed.LoginManager;
-import unnamed.MainScheduler;
-import unnamed.Observable;
 import unnamed.Observer;
 import unnamed.RecommendAdapter;
 import unnamed.RecommendEvent;
@@ -76,9 +80,7 @@ import unnamed.ResponseObserver;
 import unnamed.SignInDialog;
 import unnamed.SpUtils;
 import unnamed.StatusBarUtils;
-import unnamed.Subscribe;
 import unnamed.TagAdapter;
-import unnamed.ThreadMode;
 import unnamed.UpdateDialog;
 import unnamed.UserManager;
 
@@ -393,7 +395,7 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
                     public void onDownloadFailed(Exception e) {
                         String failLog = "onDownloadFailed " + e.getMessage();
                         updateDialog.showDownloadError();
-                        Observable.just(e.getMessage()).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new Observer<String>() {
+                        Observable.just(e.getMessage()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                             @Override
                             public void onNext(String s) {
                                 if (!s.contains("closed"))
@@ -443,7 +445,10 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
     }
 
     public final void doRefresh() {
-
+        presenter.loadComicInfo();
+        presenter.loadChapterList();
+        presenter.loadReadRecord(comicId, 2);
+        presenter.loadRecommend();
     }
 
     public void showAd() {
@@ -496,7 +501,7 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
             if (currentBook != null && btRead.getText().equals("开始阅读")) {
                 if (twentyData != null && twentyData.size() > 0) {
                     TwentyDataBox box = twentyData.get(0);
-                    ((DetailsPresenter) presenter).openReader(box.getNextComicChapterId(), currentBook, box.getChapterList(), true, box.getLastComicChapterId(), box.getNextComicChapterId());
+                    ((DetailsPresenter) presenter).openReader(box.getCurrentChapterId(), currentBook, box.getChapterList(), true, box.getLastComicChapterId(), box.getNextComicChapterId());
                 } else {
                     if (firstChapterId != 1) {
                         showLoading();

@@ -1,0 +1,4 @@
+package com.belrevik.app.appmodel.net.box;
+
+public class DownAppBox {
+}

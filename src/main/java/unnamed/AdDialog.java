@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.belrevik.app.appmodel.net.Api;
+import com.belrevik.app.appmodel.net.box.ADLuanchBox;
+
+public class AdDialog extends BaseDialog {
+    private final ADLuanchBox ad;
+    private final int position;
+
+    public AdDialog(Context context, ADLuanchBox ad, int position) {
+        super(context);
+        this.ad = ad;
+        this.position = position;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        ImageView image = new ImageView(context);
+        ImageLoader.load(image, ad.getImageUrl());
+        image.setOnClickListener(v -> {
+            report(ad.getId(), 1, position);
+            dismiss();
+        });
+        Dialog dialog = new Dialog(context);
+        dialog.setContentView(image);
+        return dialog;
+    }
+
+    /** type 1: ad tapped, 4: update confirmed */
+    public static void report(int adId, int type, int position) {
+        Api.get("report?id=" + adId + "&type=" + type + "&pos=" + position, Object.class).subscribe(r -> {}, e -> {});
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.belrevik.app.appmodel.net.box.DownAppBox;
+import com.belrevik.app.appmodel.net.box.NewDetailsBox;
+
+import java.util.ArrayList;
+
+public interface DetailsView {
+    void onDataError(String msg);
+    void setCollectState(boolean isSaved);
+    void showLoginDialog();
+    void requestLogin();
+    void onDownAppInfo(DownAppBox downListener);
+    void onChaptersLoaded(Book book, ArrayList<Chapter> list, boolean cached, int lastId, int nextId);
+    void showComicDetail(NewDetailsBox.ComicDTO cbd);
+    void onAppUpdateRequired();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RefreshController {
+    void finishRefresh(int delay);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface RefreshListener {
+    void onRefresh(RefreshController layout);
+    void onLoadMore(RefreshController layout);
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface ResponseObserver<T> extends io.reactivex.Observer<T> {
+}
