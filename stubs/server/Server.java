@@ -1,17 +1,12 @@
-/* Stand-in for the app's backend, which can't be had: a small HTTP server (JDK only) that computes every answer
-   from data.properties and the requests, and keeps tokens, collections, read records and ad reports in memory.
-   Start it from the project's root: java stubs/server/Server.java 8080 */
+/* Stand-in for the app's backend, which can't be had: an HTTP server that answers from data.properties and the requests,
+   keeping tokens, collections and read records in memory. From the project's root: java stubs/server/Server.java 8080 */
 package server;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.*;
+import java.net.*;
+import java.nio.file.*;
 import java.util.*;
 
 public class Server {
@@ -26,10 +21,11 @@ public class Server {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", exchange -> {
             Map<String, String> q = new HashMap<>();
-            String query = exchange.getRequestURI().getRawQuery(), path = exchange.getRequestURI().getPath();
-            for (String pair : (query == null ? "" : query).split("&")) q.put(pair.replaceAll("=.*", ""), URLDecoder.decode(pair.replaceAll("^[^=]*=?", ""), "UTF-8"));
-            String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/", json = answer(path.substring(1), q, host);
-            byte[] body = path.equals("/img") ? Files.readAllBytes(Paths.get("stubs/server/img.png")) : path.equals("/apk") ? new byte[65536] : json == null ? null : json.replace("HOST/", host).getBytes("UTF-8");
+            for (String pair : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&"))
+                q.put(pair.replaceAll("=.*", ""), URLDecoder.decode(pair.replaceAll("^[^=]*=?", ""), "UTF-8"));
+            String path = exchange.getRequestURI().getPath().substring(1), json = answer(path, q);
+            byte[] body = path.equals("img") ? Files.readAllBytes(Paths.get("stubs/server/img.png")) : path.equals("apk") ? new byte[65536]
+                    : json == null ? null : json.replace("HOST/", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/").getBytes("UTF-8");
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) exchange.getResponseBody().write(body);
             exchange.close();
@@ -40,42 +36,36 @@ public class Server {
 
     static List<String> list(String key) { return Arrays.asList(data.getProperty(key, "").split(",")); }
 
-    static String comicOf(String chapter) {
-        for (String comic : list("comics")) if (list(comic + ".chapters").contains(chapter)) return comic;
-        return "";
-    }
-
-    static int num(String chapter) { return list(comicOf(chapter) + ".chapters").indexOf(chapter); }
-
-    static List<String> images(String chapter, String host) {
-        List<String> images = new ArrayList<>();
-        for (int page = 1; page <= Integer.parseInt(data.getProperty("pages")); page++) images.add(host + "img?chapter=" + chapter + "&page=" + page);
-        return images;
+    static String images(String chapter, String item) {
+        StringJoiner images = new StringJoiner(",", "[", "]");
+        for (int page = 1; page <= 3; page++) images.add(String.format(item, "HOST/img?chapter=" + chapter + "&page=" + page));
+        return images.toString();
     }
 
     static String ok(Object data) { return "{\"code\":0,\"msg\":\"成功\",\"data\":" + data + "}"; }
 
     static String fail(int code, String msg) { return "{\"code\":" + code + ",\"msg\":\"" + msg + "\"}"; }
 
-    /** codes: 0 done, 1 VIP needed, 2 login expired or missing, 3 wrong account, 4 unknown comic */
-    static String answer(String path, Map<String, String> q, String host) {
-        String token = q.getOrDefault("token", ""), user = tokens.getOrDefault(token, ""), id = q.getOrDefault("id", "");
-        String key = user + ":" + q.getOrDefault("comicId", id);
-        List<String> chapters = list(comicOf(id) + ".chapters");
+    /** id: a comic's or a chapter's; codes: 0 done, 1 VIP needed, 2 login expired or missing, 3 wrong account, 4 unknown */
+    static String answer(String path, Map<String, String> q) {
+        String token = q.getOrDefault("token", ""), user = tokens.getOrDefault(token, ""), id = q.getOrDefault("id", ""), comic = id;
+        for (String c : list("comics")) if (list(c + ".chapters").contains(id)) comic = c;
+        String key = user + ":" + q.getOrDefault("comicId", comic);
+        List<String> chapters = list(comic + ".chapters");
+        int num = chapters.indexOf(id);
         StringJoiner items = new StringJoiner(",", "[", "]");
         switch (path) {
             case "detail":
                 if (!data.containsKey(id)) return fail(4, "漫画不存在");
-                for (String chapter : list(id + ".chapters"))
-                    items.add("{\"id\":" + chapter + ",\"comicId\":" + id + ",\"comicChapterName\":\"第" + (num(chapter) + 1) + "话\"}");
+                for (int i = 0; i < chapters.size(); i++)
+                    items.add("{\"id\":" + chapters.get(i) + ",\"comicId\":" + id + ",\"comicChapterName\":\"第" + (i + 1) + "话\"}");
                 return ok("{\"comic\":" + data.getProperty(id) + ",\"comicChapter\":" + items + ",\"collectionState\":" + (collections.contains(key) ? 1 : 0) + "}");
-            case "images":
-                for (String chapter : list(id + ".chapters"))
-                    if (num(chapter) < Integer.parseInt(data.getProperty("preload")) && !list("vip").contains(chapter))
-                        items.add("{\"comicChapterId\":" + chapter + ",\"comicChapterNum\":" + num(chapter) + ",\"imgList\":[\"" + String.join("\",\"", images(chapter, host)) + "\"]}");
+            case "images": // the first two chapters
+                for (int i = 0; i < 2; i++)
+                    items.add("{\"comicChapterId\":" + chapters.get(i) + ",\"comicChapterNum\":" + i + ",\"imgList\":" + images(chapters.get(i), "\"%s\"") + "}");
                 return ok(items);
             case "recommend":
-                for (String comic : list("comics")) if (!comic.equals(id)) items.add(data.getProperty(comic));
+                for (String c : list("comics")) if (!c.equals(id)) items.add(data.getProperty(c));
                 return ok(items);
             case "record":
                 return ok(records.containsKey(key) ? "{\"chapterId\":" + records.get(key) + "}" : null);
@@ -86,11 +76,9 @@ public class Server {
             case "chapter":
                 if (!token.isEmpty() && user.isEmpty()) return fail(2, "登陆过期");
                 if (list("vip").contains(id)) return fail(1, "需要vip");
-                if (num(id) < 0) return fail(4, "章节不存在");
-                for (String image : images(id, host)) items.add("{\"type\":0,\"imageUrl\":\"" + image + "\"}");
-                return ok("{\"book\":" + data.getProperty(comicOf(id)) + ",\"chapterList\":[{\"chapterId\":" + id + ",\"chapterName\":\"第" + (num(id) + 1) + "话\",\"images\":" + items
-                        + "}],\"currentChapterId\":" + id + ",\"lastComicChapterId\":" + (num(id) > 0 ? chapters.get(num(id) - 1) : -1)
-                        + ",\"nextComicChapterId\":" + (num(id) < chapters.size() - 1 ? chapters.get(num(id) + 1) : -1) + "}");
+                if (num < 0) return fail(4, "章节不存在");
+                return ok("{\"book\":{\"id\":" + comic + "},\"chapterList\":[{\"chapterId\":" + id + ",\"chapterName\":\"第" + (num + 1) + "话\",\"images\":" + images(id, "{\"imageUrl\":\"%s\"}")
+                        + "}],\"currentChapterId\":" + id + ",\"lastComicChapterId\":" + (num > 0 ? chapters.get(num - 1) : -1) + ",\"nextComicChapterId\":" + (num + 1 < chapters.size() ? chapters.get(num + 1) : -1) + "}");
             case "collect":
                 if (user.isEmpty()) return fail(2, "登陆过期");
                 if (!collections.remove(key)) collections.add(key);
@@ -101,9 +89,8 @@ public class Server {
                 tokens.put(token = UUID.randomUUID().toString(), account[2]);
                 return ok("{\"token\":\"" + token + "\",\"userId\":" + account[2] + "}");
             case "ad":
-                return ok(data.getProperty("ad." + q.get("pos")));
             case "update":
-                return ok(data.getProperty("update"));
+                return ok(data.getProperty(path + q.getOrDefault("pos", "")));
             default:
                 return null;
         }

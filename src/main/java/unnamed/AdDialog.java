@@ -8,15 +8,13 @@ import android.widget.ImageView;
 import com.belrevik.app.appmodel.net.Api;
 import com.belrevik.app.appmodel.net.box.ADLuanchBox;
 
+import lombok.AllArgsConstructor;
+
+@AllArgsConstructor
 public class AdDialog extends BaseDialog {
+    private final Context context;
     private final ADLuanchBox ad;
     private final int position;
-
-    public AdDialog(Context context, ADLuanchBox ad, int position) {
-        super(context);
-        this.ad = ad;
-        this.position = position;
-    }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

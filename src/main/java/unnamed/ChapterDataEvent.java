@@ -2,8 +2,9 @@ package unnamed;
 
 import com.belrevik.app.appmodel.net.box.TwentyDataBox;
 
+import lombok.AllArgsConstructor;
+
+@AllArgsConstructor
 public class ChapterDataEvent {
     public final TwentyDataBox data;
-
-    public ChapterDataEvent(TwentyDataBox data) { this.data = data; }
 }

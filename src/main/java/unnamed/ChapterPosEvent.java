@@ -1,10 +1,8 @@
 package unnamed;
 
+import lombok.AllArgsConstructor;
+
+@AllArgsConstructor
 public class ChapterPosEvent {
     public final int comicId, chapterId;
-
-    public ChapterPosEvent(int comicId, int chapterId) {
-        this.comicId = comicId;
-        this.chapterId = chapterId;
-    }
 }

@@ -21,7 +21,7 @@ public class DetailsPresenterImpl implements DetailsPresenter {
     private final Activity activity;
     private final DetailsView view;
     private final int comicId;
-    /** fetched once a load; the other loads wait for it, so that the page knows its comic first */
+    /** one fetch a load, which the others wait for: the page knows its comic first */
     private Observable<Response<NewDetailsBox>> detail;
 
     public DetailsPresenterImpl(Activity activity, DetailsView view) {
@@ -59,9 +59,8 @@ public class DetailsPresenterImpl implements DetailsPresenter {
         load("images?id=" + comicId, Api.listOf(ComicImgBox.class), (ArrayList<ComicImgBox> d) -> new ComicImgEvent("成功", d), new ComicImgEvent("失败", null));
     }
 
-    /** the page's comicId is 0 in an id-only start until the detail has come: the presenter's own serves */
     @Override
-    public void loadReadRecord(long pageComicId, int type) {
+    public void loadReadRecord(long pageComicId, int type) { // the page's is 0 until the detail has come
         load("record?comicId=" + comicId, ReadRecord.class, (ReadRecord d) -> new ChapterReadEvent("成功", comicId, d, type), new ChapterReadEvent("失败", comicId, null, type));
     }
 
@@ -83,12 +82,7 @@ public class DetailsPresenterImpl implements DetailsPresenter {
 
     @Override
     public void openReader(long chapterId, Book book, ArrayList<Chapter> list, boolean cached, int lastId, int nextId) {
-        TwentyDataBox box = new TwentyDataBox();
-        box.setBook(book);
-        box.setChapterList(list);
-        box.setCurrentChapterId((int) chapterId);
-        box.setLastComicChapterId(lastId);
-        box.setNextComicChapterId(nextId);
+        TwentyDataBox box = new TwentyDataBox(book, list, false, (int) chapterId, lastId, nextId);
         activity.startActivity(new Intent(activity, ReaderActivity.class).putExtra("box", JsonUtils.toJson(box)));
     }
 

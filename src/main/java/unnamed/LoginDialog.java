@@ -5,18 +5,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
+import lombok.AllArgsConstructor;
+
+@AllArgsConstructor
 public class LoginDialog extends BaseDialog {
     public interface Callback {
         void onCancel();
         void onLogin();
     }
 
+    private final Context context;
     private final Callback callback;
-
-    public LoginDialog(Context context, Callback callback) {
-        super(context);
-        this.callback = callback;
-    }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -1,7 +1,8 @@
 package unnamed;
 
+import lombok.Data;
+
+@Data
 public class ReadRecord {
     private int chapterId;
-
-    public int getChapterId() { return chapterId; }
 }

@@ -12,17 +12,15 @@ import com.belrevik.app.appmodel.net.box.NewDetailsBox;
 
 import java.util.List;
 
+import lombok.RequiredArgsConstructor;
+import lombok.Setter;
+
+@RequiredArgsConstructor
 public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final List<NewDetailsBox.ComicDTO> list;
-    private ItemListeners.OnItemClickListener listener;
-
-    public RecommendAdapter(Context context, List<NewDetailsBox.ComicDTO> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    public void setOnItemClickListener(ItemListeners.OnItemClickListener listener) { this.listener = listener; }
+    @Setter
+    private ItemListeners.OnItemClickListener onItemClickListener;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -38,8 +36,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         LinearLayout item = (LinearLayout) holder.itemView;
         ImageLoader.load((ImageView) item.getChildAt(0), list.get(position).getCoverImageUrl());
         ((TextView) item.getChildAt(1)).setText(list.get(position).getComicName());
-        item.setOnClickListener(v -> listener.onItemClick(v, holder, holder.getAdapterPosition()));
-        item.setOnLongClickListener(v -> listener.onItemLongClick(v, holder, holder.getAdapterPosition()));
+        item.setOnClickListener(v -> onItemClickListener.onItemClick(v, holder, holder.getAdapterPosition()));
+        item.setOnLongClickListener(v -> onItemClickListener.onItemLongClick(v, holder, holder.getAdapterPosition()));
     }
 
     @Override

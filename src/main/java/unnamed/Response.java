@@ -1,11 +1,10 @@
 package unnamed;
 
+import lombok.Data;
+
+@Data
 public class Response<T> {
     private int code;
     private String msg;
     private T data;
-
-    public int getCode() { return code; }
-    public String getMsg() { return msg; }
-    public T getData() { return data; }
 }

@@ -5,17 +5,16 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
+import lombok.AllArgsConstructor;
+
+@AllArgsConstructor
 public class SignInDialog extends BaseDialog {
     public interface Callback {
         void onSignIn();
     }
 
+    private final Context context;
     private final Callback callback;
-
-    public SignInDialog(Context context, Callback callback) {
-        super(context);
-        this.callback = callback;
-    }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

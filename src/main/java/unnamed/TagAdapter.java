@@ -10,14 +10,12 @@ import com.belrevik.app.R;
 
 import java.util.List;
 
+import lombok.AllArgsConstructor;
+
+@AllArgsConstructor
 public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final List<String> tags;
-
-    public TagAdapter(Context context, List<String> tags) {
-        this.context = context;
-        this.tags = tags;
-    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

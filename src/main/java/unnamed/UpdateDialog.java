@@ -8,20 +8,19 @@ import android.os.Bundle;
 
 import com.belrevik.app.appmodel.net.box.AppUpdataBox;
 
+import lombok.AllArgsConstructor;
+
 /** status 2: the update is required */
+@AllArgsConstructor
 public class UpdateDialog extends BaseDialog {
     public interface Callback {
         void onConfirm();
     }
 
+    private final Context context;
     private final int status;
+    private final AppUpdataBox box;
     private final Callback callback;
-
-    public UpdateDialog(Context context, int status, AppUpdataBox box, Callback callback) {
-        super(context);
-        this.status = status;
-        this.callback = callback;
-    }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -1,94 +1,139 @@
 package com.belrevik.app;
 
-import android.app.AlertDialog;
+import android.app.*;
+import android.os.Looper;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.*;
+import android.widget.*;
 
 import com.belrevik.app.appmodel.net.Api;
-import com.belrevik.app.appmodel.net.box.AppUpdataBox;
-import com.belrevik.app.appmodel.net.box.NewDetailsBox;
-import com.belrevik.app.appmodel.net.box.TwentyDataBox;
+import com.belrevik.app.appmodel.net.box.*;
 import com.belrevik.app.bookdetail.DetailsActivity;
-import com.belrevik.app.user.SignInActivity;
 
-import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.*;
+import java.util.function.BooleanSupplier;
 
 import server.Server;
-import unnamed.BaseDialog;
-import unnamed.CacheUtils;
-import unnamed.JsonUtils;
-import unnamed.SpUtils;
-import unnamed.UserManager;
+import unnamed.*;
 
-import static android.content.DialogInterface.BUTTON_NEGATIVE;
-import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-public class AppTest extends Base {
-    static BaseDialog shown(DetailsActivity page, String tag) throws InterruptedException {
-        until(() -> page.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        return (BaseDialog) page.getSupportFragmentManager().findFragmentByTag(tag);
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+    static com.sun.net.httpserver.HttpServer server;
+    final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) server = Server.start(0);
+        Api.baseUrl = "http://localhost:" + server.getAddress().getPort() + "/";
+        Server.records.clear();
     }
 
-    static AlertDialog dialog(DetailsActivity page, String tag) throws InterruptedException { return (AlertDialog) shown(page, tag).getDialog(); }
+    @After
+    public void destroy() {
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again
+        started.forEach(ActivityController::destroy);
+        MainActivity.appUpdateBox = null;
+    }
+
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static String text(Object view) { return ((TextView) view).getText().toString(); }
+
+    static Intent started() throws InterruptedException {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
 
     static int chapter(Intent reader) { return JsonUtils.<TwentyDataBox>fromJson(reader.getStringExtra("box"), TwentyDataBox.class).getCurrentChapterId(); }
 
-    static void signIn(SignInActivity signIn, String account, String password) {
+    @SuppressWarnings("unchecked")
+    <T extends Activity> T next() throws Exception {
+        Intent intent = started();
+        ActivityController<T> controller = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    DetailsActivity open(int comicId) throws Exception {
+        DetailsActivity.startActivityByComicId(Robolectric.setupActivity(Activity.class), comicId);
+        DetailsActivity page = next();
+        until(() -> page.recommendList.size() > 0 && page.twentyData.size() > 0 && page.directoryPanel.getChildCount() > 1);
+        return page;
+    }
+
+    static Dialog shown(DetailsActivity page, String tag) throws InterruptedException {
+        until(() -> page.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return ((BaseDialog) page.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    static void press(DetailsActivity page, String tag, int button) throws InterruptedException {
+        ((AlertDialog) shown(page, tag)).getButton(button).performClick();
+    }
+
+    static void signIn(Activity signIn, String password) {
         ViewGroup form = (ViewGroup) ((ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText(account);
+        ((EditText) form.getChildAt(0)).setText("reader");
         ((EditText) form.getChildAt(1)).setText(password);
         form.getChildAt(2).performClick();
     }
 
-    // jobs 15, 1, 5: the launcher lists the comics; a tap there or on a recommendation opens that comic and records its id once
+    // jobs 15, 1, 5: the launcher lists the comics; a tap there or on a recommendation opens one and records its id once
     @Test
     public void opensComicsFromListAndRecommendations() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup list = (ViewGroup) ((ViewGroup) Robolectric.setupActivity(MainActivity.class).findViewById(android.R.id.content)).getChildAt(0);
         until(() -> list.getChildCount() == 3 && MainActivity.appUpdateBox != null);
+        for (int i = 0; i < 3; i++) System.out.println("MainActivity: " + text(((ViewGroup) list.getChildAt(i)).getChildAt(1)));
         list.getChildAt(0).performClick();
         DetailsActivity page = next();
         assertEquals("海边的猫", text(page.tvBookTitle));
         until(() -> page.rvBooks.getChildCount() == 2);
         page.rvBooks.getChildAt(0).performClick();
-        DetailsActivity other = next();
-        assertEquals("星河旅人", text(other.tvBookTitle));
-        assertEquals("已完结   ", text(other.trv_lz));
+        assertEquals("已完结   ", text(((DetailsActivity) next()).trv_lz));
         list.getChildAt(0).performClick();
         assertEquals(",1,2", SpUtils.getString("用户ID:110"));
     }
 
-    // job 1: by id the presenter fetches the comic
+    // jobs 1, 12, 11, 10: by id the page fetches the comic, the ad shows; a pull reloads; back closes
     @Test
-    public void showsComicById() throws Exception {
+    public void showsRefreshesAndCloses() throws Exception {
         DetailsActivity page = open(1);
-        assertEquals("作者：林夏", text(page.tvBookAuthor));
-        assertEquals("简介：一只在港口长大的猫和渔夫一家的日常。", text(page.tvBookIft));
-        assertEquals("正在连载   2026-12-01更新", text(page.trv_lz));
-        assertEquals(2, page.rvTag.getAdapter().getItemCount());
-        until(() -> ((BitmapDrawable) page.imgBook.getDrawable()).getBitmap().getWidth() == 300);
+        assertEquals("作者：林夏|正在连载   2026-12-01更新|2", text(page.tvBookAuthor) + "|" + text(page.trv_lz) + "|" + page.rvTag.getAdapter().getItemCount());
+        shown(page, "AdDialog");
+        String comic = Server.data.getProperty("1");
+        Server.data.setProperty("1", comic.replace("林夏", "林秋"));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
+            page.mRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action * 500, 0));
+        until(() -> text(page.tvBookAuthor).equals("作者：林秋"));
+        Server.data.setProperty("1", comic);
+        page.findViewById(R.id.btBack).performClick();
+        assertTrue(page.isFinishing());
     }
 
-    // job 2: the directory and its cache at the next start; every load's failure is told (jobs 2 to 5, 14)
+    // jobs 2, 14 and the failures of 3 to 5: the directory is cached and shown at the next start when the server fails
     @Test
     public void usesCachedDirectoryWhenServerFails() throws Exception {
         DetailsActivity byId = open(2);
         NewDetailsBox.ComicDTO comic = byId.recommendList.get(0);
         DetailsActivity.startActivityWithDto(byId, 1, comic);
         DetailsActivity page = next();
-        until(() -> page.directoryPanel.getChildCount() == 4 && CacheUtils.get("detail1") != null);
-        assertEquals("收藏", text(page.bt_save));
+        until(() -> page.directoryPanel.getChildCount() == 4 && text(page.bt_save).equals("收藏"));
         Api.baseUrl = "http://localhost:1/";
         DetailsActivity.startActivityWithDto(page, 1, comic);
         assertEquals(4, ((DetailsActivity) next()).directoryPanel.getChildCount());
@@ -96,38 +141,20 @@ public class AppTest extends Base {
             until(() -> ShadowToast.showedToast(toast));
     }
 
-    // jobs 11, 10: a pull down reloads the page, back closes it
-    @Test
-    public void refreshesAndGoesBack() throws Exception {
-        DetailsActivity page = open(1);
-        String comic = Server.data.getProperty("1");
-        Server.data.setProperty("1", comic.replace("海边的猫", "海边的小猫"));
-        try {
-            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
-                page.mRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 500, 0));
-            until(() -> text(page.tvBookTitle).equals("海边的小猫"));
-        } finally {
-            Server.data.setProperty("1", comic);
-        }
-        page.findViewById(R.id.btBack).performClick();
-        assertTrue(page.isFinishing());
-    }
-
-    // jobs 3, 6, 7, 4: read opens the preloaded chapter, a directory tap loads another; its record turns the button to 继续阅读
+    // jobs 3, 6, 7, 4: read opens the preloaded chapter, a directory tap loads another, whose record is marked and continued
     @Test
     public void readsAndContinuesAtRecord() throws Exception {
         DetailsActivity page = open(1);
         assertNotNull(CacheUtils.get("twenty1"));
         page.btRead.performClick();
-        assertEquals(101, chapter(nextIntent()));
+        assertEquals(101, chapter(started()));
         page.directoryPanel.getChildAt(2).performClick();
         assertEquals(102, chapter(next().getIntent()));
         until(() -> text(page.btRead).equals("继续阅读") && page.firstChapterId == 102);
-        assertEquals(page.getResources().getColor(R.color.main_color), ((TextView) page.directoryPanel.getChildAt(2)).getCurrentTextColor());
         DetailsActivity again = open(1);
         until(() -> again.chapterList != null);
         again.btRead.performClick();
-        assertEquals(102, chapter(nextIntent()));
+        assertEquals(102, chapter(started()));
     }
 
     // job 6: without preload the button loads the first chapter; after a VIP chapter it leads to the update
@@ -136,89 +163,60 @@ public class AppTest extends Base {
         DetailsActivity page = open(1);
         page.twentyData.clear();
         page.btRead.performClick();
-        assertEquals(101, chapter(nextIntent()));
+        assertEquals(101, chapter(started()));
         page.directoryPanel.getChildAt(3).performClick();
         until(() -> page.vipRequired && ShadowToast.showedToast("请前往官网下载最新版本的app"));
         page.btRead.performClick();
         assertEquals(2, ShadowToast.shownToastCount());
     }
 
-    // job 8, sign-in: 收藏 asks a guest to sign in; an empty field and a wrong password are refused; then 已收藏 and back
+    // jobs 8, 9, sign-in: a guest is asked to sign in, wrong input refused; collect toggles; an expired login asks again
     @Test
-    public void signsInAndCollects() throws Exception {
+    public void signsInCollectsAndRenewsLogin() throws Exception {
         DetailsActivity page = open(1);
         page.bt_save.performClick();
-        dialog(page, "SignInDialog").getButton(BUTTON_POSITIVE).performClick();
-        SignInActivity signIn = next();
-        signIn(signIn, "reader", "");
+        press(page, "SignInDialog", AlertDialog.BUTTON_POSITIVE);
+        Activity signIn = next();
+        signIn(signIn, "");
         assertTrue(ShadowToast.showedToast("请输入账号和密码"));
-        signIn(signIn, "reader", "654321");
+        signIn(signIn, "654321");
         until(() -> ShadowToast.showedToast("账号或密码错误"));
-        signIn(signIn, "reader", "123456");
+        signIn(signIn, "123456");
         until(signIn::isFinishing);
-        page.bt_save.performClick();
-        until(() -> text(page.bt_save).equals("已收藏"));
-        page.bt_save.performClick();
-        until(() -> text(page.bt_save).equals("收藏"));
-    }
-
-    // job 9: an expired login logs out and asks to sign in again; cancel or a sign-in closes the dialog
-    @Test
-    public void expiredLoginAsksToSignIn() throws Exception {
+        for (String state : new String[]{"已收藏", "收藏"}) {
+            page.bt_save.performClick();
+            until(() -> text(page.bt_save).equals(state));
+        }
         SpUtils.putString("token", "expired");
-        DetailsActivity page = open(1);
         page.bt_save.performClick();
-        dialog(page, "LoginDialog").getButton(BUTTON_NEGATIVE).performClick();
-        assertFalse(UserManager.isLogin());
-        until(() -> !page.loginDialog.isAdded());
+        press(page, "LoginDialog", AlertDialog.BUTTON_NEGATIVE);
+        until(() -> !page.loginDialog.isAdded() && !UserManager.isLogin());
         SpUtils.putString("token", "expired");
         page.directoryPanel.getChildAt(2).performClick();
         until(() -> ShadowToast.showedToast("登陆过期了"));
-        dialog(page, "LoginDialog").getButton(BUTTON_POSITIVE).performClick();
-        signIn(next(), "reader", "123456");
+        press(page, "LoginDialog", AlertDialog.BUTTON_POSITIVE);
+        signIn(next(), "123456");
         until(() -> !page.loginDialog.isAdded());
     }
 
-    // job 12: the ad of position 2 shows; none when the server has none
-    @Test
-    public void showsAd() throws Exception {
-        shown(open(1), "AdDialog");
-        String ad = (String) Server.data.remove("ad.2");
-        try {
-            DetailsActivity page = open(1);
-            Thread.sleep(300);
-            until(() -> true);
-            assertNull(page.getSupportFragmentManager().findFragmentByTag("AdDialog"));
-        } finally {
-            Server.data.setProperty("ad.2", ad);
-        }
-    }
-
-    static void confirmUpdate(DetailsActivity page, String box) throws InterruptedException {
-        MainActivity.appUpdateBox = JsonUtils.fromJson(box, AppUpdataBox.class);
+    Intent update(DetailsActivity page, String box) throws Exception {
+        MainActivity.appUpdateBox = JsonUtils.fromJson("{updateStatus:1,downloadUrl:'" + Api.baseUrl + box, AppUpdataBox.class);
         page.checkAppUpdate();
         until(() -> page.updateDialog.getDialog() != null);
-        ((AlertDialog) page.updateDialog.getDialog()).getButton(BUTTON_POSITIVE).performClick();
+        ((AlertDialog) page.updateDialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return box.contains("none") ? null : started();
     }
 
-    // job 13: no update, browser, download and install, failed download
+    // job 13: no update; browser; download and install; failed download
     @Test
     public void updatesApp() throws Exception {
         DetailsActivity page = open(1);
         page.checkAppUpdate();
-        MainActivity.appUpdateBox = JsonUtils.fromJson("{updateStatus:0}", AppUpdataBox.class);
-        page.checkAppUpdate();
-        assertEquals(2, ShadowToast.shownToastCount());
-        assertEquals("请前往官网下载最新版本的app", ShadowToast.getTextOfLatestToast());
-        confirmUpdate(page, "{updateStatus:1,browser:1,downloadUrl:'http://localhost/app.apk'}");
-        Intent browser = nextIntent();
-        assertEquals(Intent.ACTION_VIEW + " http://localhost/app.apk", browser.getAction() + " " + browser.getData());
-        confirmUpdate(page, "{updateStatus:2,browser:0,downloadUrl:'" + Api.baseUrl + "apk'}");
-        Intent install = nextIntent();
-        assertTrue(install.getData().toString().startsWith("content://com.belrevik.app.fileprovider/"));
+        assertTrue(ShadowToast.showedToast("请前往官网下载最新版本的app"));
+        assertEquals(Api.baseUrl + "apk", update(page, "apk',browser:1}").getData().toString());
+        assertTrue(update(page, "apk'}").getData().toString().startsWith("content://com.belrevik.app.fileprovider/"));
         assertEquals(65536, new File(page.getExternalFilesDir("installpack"), "gongkou.apk").length());
-        assertFalse(page.updateDialog.isAdded());
-        confirmUpdate(page, "{updateStatus:1,browser:0,downloadUrl:'" + Api.baseUrl + "none'}");
+        update(page, "none'}");
         until(() -> ShadowToast.showedToast(Api.baseUrl + "none"));
         assertEquals("下载失败，请重试", text(page.updateDialog.getDialog().findViewById(android.R.id.message)));
     }

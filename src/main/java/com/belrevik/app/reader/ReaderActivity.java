@@ -28,7 +28,6 @@ public class ReaderActivity extends Activity {
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
         for (Chapter chapter : box.getChapterList()) {
-            if (chapter.getChapterId() != box.getCurrentChapterId()) continue;
             TextView title = new TextView(this);
             title.setText(chapter.getChapterName());
             page.addView(title);

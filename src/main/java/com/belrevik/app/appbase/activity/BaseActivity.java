@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import butterknife.ButterKnife;
@@ -45,7 +45,7 @@ public abstract class BaseActivity<P> extends FragmentActivity {
     public void initListener() {}
     public void initData() {}
 
-    public void addPanels(Object... panels) { this.panels.addAll(Arrays.asList(panels)); }
+    public void addPanels(Object... panels) { Collections.addAll(this.panels, panels); }
 
     public void showLoading() {
         if (loading == null) loading = new ProgressDialog(this);

@@ -1,9 +1,9 @@
 package com.belrevik.app.appmodel.net.box;
 
+import lombok.Data;
+
+@Data
 public class ADLuanchBox {
     private int id;
     private String imageUrl;
-
-    public int getId() { return id; }
-    public String getImageUrl() { return imageUrl; }
 }

@@ -2,11 +2,10 @@ package com.belrevik.app.appmodel.net.box;
 
 import java.util.List;
 
+import lombok.Data;
+
+@Data
 public class ComicImgBox {
     private int comicChapterId, comicChapterNum;
     private List<String> imgList;
-
-    public int getComicChapterId() { return comicChapterId; }
-    public int getComicChapterNum() { return comicChapterNum; }
-    public List<String> getImgList() { return imgList; }
 }
