@@ -1,5 +1,5 @@
-/* Stand-in for the app's backend, which can't be had: an HTTP server that answers from data.properties and the requests,
-   keeping tokens, collections and read records in memory. From the project's root: java stubs/server/Server.java 8080 */
+/* Stand-in for the app's backend: answers from data.properties and the requests, keeping tokens, collections and
+   read records in memory. From the project's root: java stubs/server/Server.java 8080 */
 package server;
 
 import com.sun.net.httpserver.HttpServer;
@@ -46,7 +46,7 @@ public class Server {
 
     static String fail(int code, String msg) { return "{\"code\":" + code + ",\"msg\":\"" + msg + "\"}"; }
 
-    /** id: a comic's or a chapter's; codes: 0 done, 1 VIP needed, 2 login expired or missing, 3 wrong account, 4 unknown */
+    /** id: a comic's or a chapter's; codes: 1 VIP needed, 2 login expired or missing, 3 wrong account, 4 no comic */
     static String answer(String path, Map<String, String> q) {
         String token = q.getOrDefault("token", ""), user = tokens.getOrDefault(token, ""), id = q.getOrDefault("id", ""), comic = id;
         for (String c : list("comics")) if (list(c + ".chapters").contains(id)) comic = c;
@@ -60,7 +60,7 @@ public class Server {
                 for (int i = 0; i < chapters.size(); i++)
                     items.add("{\"id\":" + chapters.get(i) + ",\"comicId\":" + id + ",\"comicChapterName\":\"第" + (i + 1) + "话\"}");
                 return ok("{\"comic\":" + data.getProperty(id) + ",\"comicChapter\":" + items + ",\"collectionState\":" + (collections.contains(key) ? 1 : 0) + "}");
-            case "images": // the first two chapters
+            case "images": // the first two
                 for (int i = 0; i < 2; i++)
                     items.add("{\"comicChapterId\":" + chapters.get(i) + ",\"comicChapterNum\":" + i + ",\"imgList\":" + images(chapters.get(i), "\"%s\"") + "}");
                 return ok(items);
@@ -76,7 +76,6 @@ public class Server {
             case "chapter":
                 if (!token.isEmpty() && user.isEmpty()) return fail(2, "登陆过期");
                 if (list("vip").contains(id)) return fail(1, "需要vip");
-                if (num < 0) return fail(4, "章节不存在");
                 return ok("{\"book\":{\"id\":" + comic + "},\"chapterList\":[{\"chapterId\":" + id + ",\"chapterName\":\"第" + (num + 1) + "话\",\"images\":" + images(id, "{\"imageUrl\":\"%s\"}")
                         + "}],\"currentChapterId\":" + id + ",\"lastComicChapterId\":" + (num > 0 ? chapters.get(num - 1) : -1) + ",\"nextComicChapterId\":" + (num + 1 < chapters.size() ? chapters.get(num + 1) : -1) + "}");
             case "collect":

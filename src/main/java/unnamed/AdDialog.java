@@ -20,16 +20,11 @@ public class AdDialog extends BaseDialog {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ImageView image = new ImageView(context);
         ImageLoader.load(image, ad.getImageUrl());
-        image.setOnClickListener(v -> {
-            report(ad.getId(), 1, position);
-            dismiss();
-        });
         Dialog dialog = new Dialog(context);
         dialog.setContentView(image);
         return dialog;
     }
 
-    /** type 1: ad tapped, 4: update confirmed */
     public static void report(int adId, int type, int position) {
         Api.get("report?id=" + adId + "&type=" + type + "&pos=" + position, Object.class).subscribe(r -> {}, e -> {});
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.*;
 
 public class BaseDialog extends DialogFragment {
     public void show(FragmentManager manager) { show(manager, getClass().getSimpleName()); }

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.belrevik.app.appmodel.net.Api;
-import com.belrevik.app.appmodel.net.box.ComicImgBox;
-import com.belrevik.app.appmodel.net.box.NewDetailsBox;
-import com.belrevik.app.appmodel.net.box.TwentyDataBox;
+import com.belrevik.app.appmodel.net.box.*;
 import com.belrevik.app.reader.ReaderActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,7 +19,7 @@ public class DetailsPresenterImpl implements DetailsPresenter {
     private final Activity activity;
     private final DetailsView view;
     private final int comicId;
-    /** one fetch a load, which the others wait for: the page knows its comic first */
+    /** fetched once a load; the other loads wait for it */
     private Observable<Response<NewDetailsBox>> detail;
 
     public DetailsPresenterImpl(Activity activity, DetailsView view) {
@@ -50,8 +48,9 @@ public class DetailsPresenterImpl implements DetailsPresenter {
 
     @Override
     public void loadChapterList() {
-        Object failed = new ChapterListEvent("失败", null);
-        detail.map(r -> r.getCode() == 0 ? new ChapterListEvent("成功", r.getData()) : failed).onErrorReturnItem(failed).subscribe(EventBus.getDefault()::post);
+        Object failed = new ChapterListEvent("失败", null, null, 0);
+        detail.map(r -> r.getCode() == 0 ? new ChapterListEvent("成功", r.getData(), r.getData().getComicChapter(), r.getData().getCollectionState()) : failed)
+                .onErrorReturnItem(failed).subscribe(EventBus.getDefault()::post);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package unnamed;
 
-import com.belrevik.app.appmodel.net.box.DownAppBox;
-import com.belrevik.app.appmodel.net.box.NewDetailsBox;
+import com.belrevik.app.appmodel.net.box.*;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,6 @@
 package unnamed;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
+import android.app.*;
 import android.content.Context;
 import android.os.Bundle;
 

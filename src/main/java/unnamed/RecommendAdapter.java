@@ -2,9 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,8 +10,7 @@ import com.belrevik.app.appmodel.net.box.NewDetailsBox;
 
 import java.util.List;
 
-import lombok.RequiredArgsConstructor;
-import lombok.Setter;
+import lombok.*;
 
 @RequiredArgsConstructor
 public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -37,7 +34,6 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ImageLoader.load((ImageView) item.getChildAt(0), list.get(position).getCoverImageUrl());
         ((TextView) item.getChildAt(1)).setText(list.get(position).getComicName());
         item.setOnClickListener(v -> onItemClickListener.onItemClick(v, holder, holder.getAdapterPosition()));
-        item.setOnLongClickListener(v -> onItemClickListener.onItemLongClick(v, holder, holder.getAdapterPosition()));
     }
 
     @Override

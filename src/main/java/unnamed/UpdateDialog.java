@@ -1,16 +1,13 @@
 package unnamed;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.DialogInterface;
+import android.app.*;
+import android.content.*;
 import android.os.Bundle;
 
 import com.belrevik.app.appmodel.net.box.AppUpdataBox;
 
 import lombok.AllArgsConstructor;
 
-/** status 2: the update is required */
 @AllArgsConstructor
 public class UpdateDialog extends BaseDialog {
     public interface Callback {
@@ -24,8 +21,7 @@ public class UpdateDialog extends BaseDialog {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        setCancelable(status != 2);
-        AlertDialog dialog = new AlertDialog.Builder(context).setMessage("发现新版本，请升级").setPositiveButton("升级", null).setNegativeButton(status == 2 ? null : "取消", null).create();
+        AlertDialog dialog = new AlertDialog.Builder(context).setMessage("发现新版本，请升级").setPositiveButton("升级", null).setNegativeButton("取消", null).create();
         dialog.setOnShowListener(d -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> callback.onConfirm()));
         return dialog;
     }

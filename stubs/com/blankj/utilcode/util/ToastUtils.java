@@ -1,4 +1,4 @@
-/* Stand-in for the ToastUtils of the AndroidUtilCode library, whose build here has no such short-named member: r shows a short Toast. */
+/* Stand-in for AndroidUtilCode's ToastUtils, whose builds lack the short name r: it shows a Toast. */
 package com.blankj.utilcode.util;
 
 import android.widget.Toast;

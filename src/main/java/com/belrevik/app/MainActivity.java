@@ -1,17 +1,14 @@
 package com.belrevik.app;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.*;
 
 import com.belrevik.app.appmodel.net.Api;
-import com.belrevik.app.appmodel.net.box.AppUpdataBox;
-import com.belrevik.app.appmodel.net.box.NewDetailsBox;
+import com.belrevik.app.appmodel.net.box.*;
 import com.belrevik.app.bookdetail.DetailsActivity;
 import com.blankj.utilcode.util.ToastUtils;
 

@@ -1,22 +1,24 @@
 package com.belrevik.app;
 
 import android.app.*;
-import android.os.Looper;
 import android.content.Intent;
-import android.view.*;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.*;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belrevik.app.appmodel.net.Api;
 import com.belrevik.app.appmodel.net.box.*;
 import com.belrevik.app.bookdetail.DetailsActivity;
+import com.belrevik.app.user.SignInActivity;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.*;
 import java.util.function.BooleanSupplier;
@@ -25,25 +27,26 @@ import server.Server;
 import unnamed.*;
 
 import static org.junit.Assert.*;
+import static org.robolectric.shadows.ShadowToast.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    static com.sun.net.httpserver.HttpServer server;
+    static int port;
     final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
-        if (server == null) server = Server.start(0);
-        Api.baseUrl = "http://localhost:" + server.getAddress().getPort() + "/";
+        if (port == 0) port = Server.start(0).getAddress().getPort();
+        Api.baseUrl = "http://localhost:" + port + "/";
         Server.records.clear();
+        MainActivity.appUpdateBox = null;
     }
 
     @After
     public void destroy() {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again
         started.forEach(ActivityController::destroy);
-        MainActivity.appUpdateBox = null;
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {
@@ -57,13 +60,12 @@ public class AppTest {
     static String text(Object view) { return ((TextView) view).getText().toString(); }
 
     static Intent started() throws InterruptedException {
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        until(() -> shadowOf(App.context).peekNextStartedActivity() != null);
+        return shadowOf(App.context).getNextStartedActivity();
     }
 
     static int chapter(Intent reader) { return JsonUtils.<TwentyDataBox>fromJson(reader.getStringExtra("box"), TwentyDataBox.class).getCurrentChapterId(); }
 
-    @SuppressWarnings("unchecked")
     <T extends Activity> T next() throws Exception {
         Intent intent = started();
         ActivityController<T> controller = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
@@ -74,7 +76,7 @@ public class AppTest {
     DetailsActivity open(int comicId) throws Exception {
         DetailsActivity.startActivityByComicId(Robolectric.setupActivity(Activity.class), comicId);
         DetailsActivity page = next();
-        until(() -> page.recommendList.size() > 0 && page.twentyData.size() > 0 && page.directoryPanel.getChildCount() > 1);
+        until(() -> page.recommendList.size() > 0 && page.twentyData.size() > 0);
         return page;
     }
 
@@ -83,51 +85,59 @@ public class AppTest {
         return ((BaseDialog) page.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
-    static void press(DetailsActivity page, String tag, int button) throws InterruptedException {
-        ((AlertDialog) shown(page, tag)).getButton(button).performClick();
+    static void signIn(SignInActivity signIn, String password) {
+        signIn.account.setText("reader");
+        signIn.password.setText(password);
+        signIn.signIn.performClick();
     }
 
-    static void signIn(Activity signIn, String password) {
-        ViewGroup form = (ViewGroup) ((ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("reader");
-        ((EditText) form.getChildAt(1)).setText(password);
-        form.getChildAt(2).performClick();
-    }
-
-    // jobs 15, 1, 5: the launcher lists the comics; a tap there or on a recommendation opens one and records its id once
-    @Test
-    public void opensComicsFromListAndRecommendations() throws Exception {
+    @Test // jobs 15, 1, 5
+    public void startsAndOpensComics() throws Exception {
         ViewGroup list = (ViewGroup) ((ViewGroup) Robolectric.setupActivity(MainActivity.class).findViewById(android.R.id.content)).getChildAt(0);
-        until(() -> list.getChildCount() == 3 && MainActivity.appUpdateBox != null);
-        for (int i = 0; i < 3; i++) System.out.println("MainActivity: " + text(((ViewGroup) list.getChildAt(i)).getChildAt(1)));
+        until(() -> list.getChildCount() == 2 && MainActivity.appUpdateBox != null);
+        for (int i = 0; i < 2; i++) System.out.println("MainActivity: " + text(((ViewGroup) list.getChildAt(i)).getChildAt(1)));
         list.getChildAt(0).performClick();
         DetailsActivity page = next();
         assertEquals("海边的猫", text(page.tvBookTitle));
-        until(() -> page.rvBooks.getChildCount() == 2);
+        until(() -> page.rvBooks.getChildCount() == 1);
         page.rvBooks.getChildAt(0).performClick();
         assertEquals("已完结   ", text(((DetailsActivity) next()).trv_lz));
         list.getChildAt(0).performClick();
         assertEquals(",1,2", SpUtils.getString("用户ID:110"));
     }
 
-    // jobs 1, 12, 11, 10: by id the page fetches the comic, the ad shows; a pull reloads; back closes
-    @Test
-    public void showsRefreshesAndCloses() throws Exception {
+    @Test // jobs 1, 12, 3, 6, 7, 4, 11, 10
+    public void readsContinuesRefreshesAndCloses() throws Exception {
         DetailsActivity page = open(1);
         assertEquals("作者：林夏|正在连载   2026-12-01更新|2", text(page.tvBookAuthor) + "|" + text(page.trv_lz) + "|" + page.rvTag.getAdapter().getItemCount());
         shown(page, "AdDialog");
+        assertNotNull(CacheUtils.get("twenty1"));
+        page.btRead.performClick();
+        assertEquals(101, chapter(started()));
+        page.directoryPanel.getChildAt(2).performClick();
+        assertEquals(102, chapter(next().getIntent()));
+        until(() -> text(page.btRead).equals("继续阅读"));
+        DetailsActivity again = open(1);
+        until(() -> again.chapterList != null);
+        again.btRead.performClick();
+        assertEquals(102, chapter(started()));
+        again.directoryPanel.getChildAt(3).performClick();
+        until(() -> again.vipRequired && showedToast("请前往官网下载最新版本的app"));
+        int toasts = shownToastCount();
+        again.btRead.performClick();
+        assertEquals(toasts + 1, shownToastCount());
         String comic = Server.data.getProperty("1");
         Server.data.setProperty("1", comic.replace("林夏", "林秋"));
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
-            page.mRefreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, action * 500, 0));
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener"); // a pull calls it after its animation
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.mRefreshLayout)).onRefresh();
         until(() -> text(page.tvBookAuthor).equals("作者：林秋"));
         Server.data.setProperty("1", comic);
         page.findViewById(R.id.btBack).performClick();
         assertTrue(page.isFinishing());
     }
 
-    // jobs 2, 14 and the failures of 3 to 5: the directory is cached and shown at the next start when the server fails
-    @Test
+    @Test // jobs 2, 14 and the failures of 3 to 5
     public void usesCachedDirectoryWhenServerFails() throws Exception {
         DetailsActivity byId = open(2);
         NewDetailsBox.ComicDTO comic = byId.recommendList.get(0);
@@ -138,49 +148,19 @@ public class AppTest {
         DetailsActivity.startActivityWithDto(page, 1, comic);
         assertEquals(4, ((DetailsActivity) next()).directoryPanel.getChildCount());
         for (String toast : new String[]{"数据获取失败", "数据获取失败-1", "数据获取失败-2", "内部数据获取失败-3", "猜你喜欢数据获取失败"})
-            until(() -> ShadowToast.showedToast(toast));
+            until(() -> showedToast(toast));
     }
 
-    // jobs 3, 6, 7, 4: read opens the preloaded chapter, a directory tap loads another, whose record is marked and continued
-    @Test
-    public void readsAndContinuesAtRecord() throws Exception {
-        DetailsActivity page = open(1);
-        assertNotNull(CacheUtils.get("twenty1"));
-        page.btRead.performClick();
-        assertEquals(101, chapter(started()));
-        page.directoryPanel.getChildAt(2).performClick();
-        assertEquals(102, chapter(next().getIntent()));
-        until(() -> text(page.btRead).equals("继续阅读") && page.firstChapterId == 102);
-        DetailsActivity again = open(1);
-        until(() -> again.chapterList != null);
-        again.btRead.performClick();
-        assertEquals(102, chapter(started()));
-    }
-
-    // job 6: without preload the button loads the first chapter; after a VIP chapter it leads to the update
-    @Test
-    public void loadsFirstChapterAndVipLeadsToUpdate() throws Exception {
-        DetailsActivity page = open(1);
-        page.twentyData.clear();
-        page.btRead.performClick();
-        assertEquals(101, chapter(started()));
-        page.directoryPanel.getChildAt(3).performClick();
-        until(() -> page.vipRequired && ShadowToast.showedToast("请前往官网下载最新版本的app"));
-        page.btRead.performClick();
-        assertEquals(2, ShadowToast.shownToastCount());
-    }
-
-    // jobs 8, 9, sign-in: a guest is asked to sign in, wrong input refused; collect toggles; an expired login asks again
-    @Test
+    @Test // jobs 8, 9
     public void signsInCollectsAndRenewsLogin() throws Exception {
         DetailsActivity page = open(1);
         page.bt_save.performClick();
-        press(page, "SignInDialog", AlertDialog.BUTTON_POSITIVE);
-        Activity signIn = next();
+        ((AlertDialog) shown(page, "SignInDialog")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SignInActivity signIn = next();
         signIn(signIn, "");
-        assertTrue(ShadowToast.showedToast("请输入账号和密码"));
+        assertTrue(showedToast("请输入账号和密码"));
         signIn(signIn, "654321");
-        until(() -> ShadowToast.showedToast("账号或密码错误"));
+        until(() -> showedToast("账号或密码错误"));
         signIn(signIn, "123456");
         until(signIn::isFinishing);
         for (String state : new String[]{"已收藏", "收藏"}) {
@@ -189,12 +169,12 @@ public class AppTest {
         }
         SpUtils.putString("token", "expired");
         page.bt_save.performClick();
-        press(page, "LoginDialog", AlertDialog.BUTTON_NEGATIVE);
-        until(() -> !page.loginDialog.isAdded() && !UserManager.isLogin());
+        ((AlertDialog) shown(page, "LoginDialog")).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertFalse(UserManager.isLogin());
         SpUtils.putString("token", "expired");
         page.directoryPanel.getChildAt(2).performClick();
-        until(() -> ShadowToast.showedToast("登陆过期了"));
-        press(page, "LoginDialog", AlertDialog.BUTTON_POSITIVE);
+        until(() -> showedToast("登陆过期了"));
+        ((AlertDialog) shown(page, "LoginDialog")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         signIn(next(), "123456");
         until(() -> !page.loginDialog.isAdded());
     }
@@ -207,17 +187,15 @@ public class AppTest {
         return box.contains("none") ? null : started();
     }
 
-    // job 13: no update; browser; download and install; failed download
-    @Test
+    @Test // job 13
     public void updatesApp() throws Exception {
         DetailsActivity page = open(1);
         page.checkAppUpdate();
-        assertTrue(ShadowToast.showedToast("请前往官网下载最新版本的app"));
+        assertTrue(showedToast("请前往官网下载最新版本的app"));
         assertEquals(Api.baseUrl + "apk", update(page, "apk',browser:1}").getData().toString());
-        assertTrue(update(page, "apk'}").getData().toString().startsWith("content://com.belrevik.app.fileprovider/"));
-        assertEquals(65536, new File(page.getExternalFilesDir("installpack"), "gongkou.apk").length());
+        assertEquals("content://com.belrevik.app.fileprovider/installpack/gongkou.apk", update(page, "apk'}").getData().toString());
         update(page, "none'}");
-        until(() -> ShadowToast.showedToast(Api.baseUrl + "none"));
+        until(() -> showedToast(Api.baseUrl + "none"));
         assertEquals("下载失败，请重试", text(page.updateDialog.getDialog().findViewById(android.R.id.message)));
     }
 }

@@ -3,8 +3,7 @@ package com.belrevik.app.bookdetail;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.belrevik.app.R;
 import com.belrevik.app.appmodel.net.box.NewDetailsBox;
@@ -13,9 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import unnamed.ChapterPosEvent;
-import unnamed.DetailsPresenter;
-import unnamed.ReadRecord;
+import unnamed.*;
 
 public class DetailsDirectoryPanel extends LinearLayout {
     private final TextView title;
@@ -37,7 +34,6 @@ public class DetailsDirectoryPanel extends LinearLayout {
             TextView row = new TextView(getContext());
             row.setText(chapter.getComicChapterName());
             row.setTag(chapter.getId());
-            row.setPadding(0, 16, 0, 16);
             row.setOnClickListener(v -> EventBus.getDefault().post(new ChapterPosEvent(chapter.getComicId(), chapter.getId())));
             addView(row);
         }

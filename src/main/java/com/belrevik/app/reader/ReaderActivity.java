@@ -2,23 +2,14 @@ package com.belrevik.app.reader;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.belrevik.app.appmodel.net.Api;
 import com.belrevik.app.appmodel.net.box.TwentyDataBox;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.BookStateEvent;
-import unnamed.CacheUtils;
-import unnamed.Chapter;
-import unnamed.ChapterDataEvent;
-import unnamed.ImageItem;
-import unnamed.ImageLoader;
-import unnamed.JsonUtils;
+import unnamed.*;
 
 public class ReaderActivity extends Activity {
     @Override
@@ -34,7 +25,6 @@ public class ReaderActivity extends Activity {
             for (ImageItem item : chapter.getImages()) {
                 if (item.getType() != 0) continue;
                 ImageView image = new ImageView(this);
-                image.setAdjustViewBounds(true);
                 page.addView(image);
                 ImageLoader.load(image, item.getImageUrl());
             }

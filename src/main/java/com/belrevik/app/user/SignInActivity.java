@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
+import android.widget.*;
 
 import com.belrevik.app.appmodel.net.Api;
 import com.blankj.utilcode.util.ToastUtils;
@@ -15,10 +13,12 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.CloseDialogEvent;
-import unnamed.UserManager;
+import unnamed.*;
 
 public class SignInActivity extends Activity {
+    public EditText account, password;
+    public Button signIn;
+
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, SignInActivity.class));
     }
@@ -26,11 +26,12 @@ public class SignInActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EditText account = new EditText(this), password = new EditText(this);
+        account = new EditText(this);
+        password = new EditText(this);
         account.setHint("账号");
         password.setHint("密码");
         password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        Button signIn = new Button(this);
+        signIn = new Button(this);
         signIn.setText("登录");
         signIn.setOnClickListener(v -> signIn(account.getText().toString(), password.getText().toString()));
         LinearLayout page = new LinearLayout(this);

@@ -1,15 +1,12 @@
 package com.belrevik.app.appbase.activity;
 
-import android.app.Activity;
-import android.app.ProgressDialog;
+import android.app.*;
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
 import butterknife.ButterKnife;
 
@@ -17,7 +14,7 @@ public abstract class BaseActivity<P> extends FragmentActivity {
     public P presenter;
     public Context context;
     public Activity activity;
-    public final List<Object> panels = new ArrayList<>();
+    public final ArrayList<Object> panels = new ArrayList<>();
     private ProgressDialog loading;
 
     public abstract int getLayoutId();

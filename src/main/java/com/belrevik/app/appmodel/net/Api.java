@@ -2,23 +2,18 @@ package com.belrevik.app.appmodel.net;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.*;
 import java.lang.reflect.Type;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.Scanner;
+import java.util.*;
 import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import unnamed.JsonUtils;
-import unnamed.Response;
-import unnamed.UserManager;
+import unnamed.*;
 
 public class Api {
-    /** the stand-in of stubs/server runs on this machine */
     public static String baseUrl = "http://localhost:8080/";
 
     public static InputStream open(String url) throws IOException {

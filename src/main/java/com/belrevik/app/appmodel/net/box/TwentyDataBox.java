@@ -2,11 +2,8 @@ package com.belrevik.app.appmodel.net.box;
 
 import java.util.ArrayList;
 
-import lombok.AllArgsConstructor;
-import lombok.Data;
-import lombok.NoArgsConstructor;
-import unnamed.Book;
-import unnamed.Chapter;
+import lombok.*;
+import unnamed.*;
 
 @Data
 @NoArgsConstructor
