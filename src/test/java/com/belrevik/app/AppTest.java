@@ -95,7 +95,7 @@ public class AppTest {
     public void startsAndOpensComics() throws Exception {
         ViewGroup list = (ViewGroup) ((ViewGroup) Robolectric.setupActivity(MainActivity.class).findViewById(android.R.id.content)).getChildAt(0);
         until(() -> list.getChildCount() == 2 && MainActivity.appUpdateBox != null);
-        for (int i = 0; i < 2; i++) System.out.println("MainActivity: " + text(((ViewGroup) list.getChildAt(i)).getChildAt(1)));
+        for (int i = 0; i < 2; i++) System.out.println(text(((ViewGroup) list.getChildAt(i)).getChildAt(1)));
         list.getChildAt(0).performClick();
         DetailsActivity page = next();
         assertEquals("海边的猫", text(page.tvBookTitle));
@@ -107,7 +107,7 @@ public class AppTest {
     }
 
     @Test // jobs 1, 12, 3, 6, 7, 4, 11, 10
-    public void readsContinuesRefreshesAndCloses() throws Exception {
+    public void readsAndRefreshes() throws Exception {
         DetailsActivity page = open(1);
         assertEquals("作者：林夏|正在连载   2026-12-01更新|2", text(page.tvBookAuthor) + "|" + text(page.trv_lz) + "|" + page.rvTag.getAdapter().getItemCount());
         shown(page, "AdDialog");
@@ -117,6 +117,7 @@ public class AppTest {
         page.directoryPanel.getChildAt(2).performClick();
         assertEquals(102, chapter(next().getIntent()));
         until(() -> text(page.btRead).equals("继续阅读"));
+        assertEquals(page.getResources().getColor(R.color.main_color), ((TextView) page.directoryPanel.getChildAt(2)).getCurrentTextColor());
         DetailsActivity again = open(1);
         until(() -> again.chapterList != null);
         again.btRead.performClick();
@@ -128,7 +129,7 @@ public class AppTest {
         assertEquals(toasts + 1, shownToastCount());
         String comic = Server.data.getProperty("1");
         Server.data.setProperty("1", comic.replace("林夏", "林秋"));
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener"); // a pull calls it after its animation
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener"); // a pull calls it
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.mRefreshLayout)).onRefresh();
         until(() -> text(page.tvBookAuthor).equals("作者：林秋"));
@@ -137,8 +138,8 @@ public class AppTest {
         assertTrue(page.isFinishing());
     }
 
-    @Test // jobs 2, 14 and the failures of 3 to 5
-    public void usesCachedDirectoryWhenServerFails() throws Exception {
+    @Test // jobs 2, 14; 3 to 5 failing
+    public void usesCacheWhenServerFails() throws Exception {
         DetailsActivity byId = open(2);
         NewDetailsBox.ComicDTO comic = byId.recommendList.get(0);
         DetailsActivity.startActivityWithDto(byId, 1, comic);
@@ -152,7 +153,7 @@ public class AppTest {
     }
 
     @Test // jobs 8, 9
-    public void signsInCollectsAndRenewsLogin() throws Exception {
+    public void signsInAndCollects() throws Exception {
         DetailsActivity page = open(1);
         page.bt_save.performClick();
         ((AlertDialog) shown(page, "SignInDialog")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -1,7 +1,6 @@
 package com.belrevik.app.bookdetail;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.*;
 
@@ -47,6 +46,6 @@ public class DetailsDirectoryPanel extends LinearLayout {
 
     private void markRead() {
         for (int i = 1; i < getChildCount(); i++)
-            ((TextView) getChildAt(i)).setTextColor(getChildAt(i).getTag().equals(readChapterId) ? getResources().getColor(R.color.main_color) : Color.DKGRAY);
+            ((TextView) getChildAt(i)).setTextColor(getChildAt(i).getTag().equals(readChapterId) ? getResources().getColor(R.color.main_color) : title.getCurrentTextColor());
     }
 }
