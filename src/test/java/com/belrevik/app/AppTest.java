@@ -173,7 +173,7 @@ public class AppTest {
         ((AlertDialog) shown(page, "LoginDialog")).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertFalse(UserManager.isLogin());
         SpUtils.putString("token", "expired");
-        page.directoryPanel.getChildAt(2).performClick();
+        page.directoryPanel.getChildAt(3).performClick();
         until(() -> showedToast("登陆过期了"));
         ((AlertDialog) shown(page, "LoginDialog")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         signIn(next(), "123456");

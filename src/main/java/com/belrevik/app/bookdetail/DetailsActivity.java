@@ -395,7 +395,7 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
                     public void onDownloadFailed(Exception e) {
                         String failLog = "onDownloadFailed " + e.getMessage();
                         updateDialog.showDownloadError();
-                        Observable.just(e.getMessage()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+                        Observable.just(String.valueOf(e.getMessage())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                             @Override
                             public void onNext(String s) {
                                 if (!s.contains("closed"))
@@ -552,7 +552,7 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
         if (event.comicId == currentBook.getId()) {
             int id = event.chapterId;
             boolean showLoading = true;
-            for (int i = 0; i < twentyData.size() - 1; i++) {
+            for (int i = 0; i < twentyData.size(); i++) {
                 if (twentyData.get(i).getCurrentChapterId() == id) {
                     ((DetailsPresenter) presenter).openReader(twentyData.get(i).getCurrentChapterId(), currentBook, twentyData.get(i).getChapterList(), true, twentyData.get(i).getLastComicChapterId(), twentyData.get(i).getNextComicChapterId());
                     showLoading = false;
@@ -589,7 +589,7 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
     public void onEvent(ChapterListEvent event) {
         if (event.status.equals("成功")) {
             hideLoading();
-            if (event.detail.getComicChapter().get(0).getComicId() == currentBook.getId()) {
+            if (event.detail.getComic().getId() == currentBook.getId()) {
                 if (event.chapters != null && event.chapters.size() > 0) {
                     CacheUtils.put("detail" + comicId, JsonUtils.toJson(event.detail));
                     String cacheLog = "缓存章节数据：" + "detail" + comicId;
@@ -760,7 +760,7 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(this.getApplicationContext(), "com.belrevik.app.fileprovider", apkFile);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        } else {
             intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         }
         startActivity(intent);
