@@ -42,15 +42,17 @@ public class DetailsPresenterImpl implements DetailsPresenter {
         }, e -> view.onDataError(e.getMessage()));
     }
 
+    private <T> void post(Observable<Response<T>> answer, Function<T, Object> ok, Object failed) {
+        answer.map(r -> r.getCode() == 0 ? ok.apply(r.getData()) : failed).onErrorReturnItem(failed).subscribe(EventBus.getDefault()::post);
+    }
+
     private <T> void load(String path, Type type, Function<T, Object> ok, Object failed) {
-        detail.flatMap(d -> Api.<T>get(path, type)).map(r -> r.getCode() == 0 ? ok.apply(r.getData()) : failed).onErrorReturnItem(failed).subscribe(EventBus.getDefault()::post);
+        post(detail.flatMap(d -> Api.<T>get(path, type)), ok, failed);
     }
 
     @Override
     public void loadChapterList() {
-        Object failed = new ChapterListEvent("失败", null, null, 0);
-        detail.map(r -> r.getCode() == 0 ? new ChapterListEvent("成功", r.getData(), r.getData().getComicChapter(), r.getData().getCollectionState()) : failed)
-                .onErrorReturnItem(failed).subscribe(EventBus.getDefault()::post);
+        post(detail, (NewDetailsBox d) -> new ChapterListEvent("成功", d, d.getComicChapter(), d.getCollectionState()), new ChapterListEvent("失败", null, null, 0));
     }
 
     @Override
