@@ -6,8 +6,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.*;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.belrevik.app.appmodel.net.Api;
 import com.belrevik.app.appmodel.net.box.*;
 import com.belrevik.app.bookdetail.DetailsActivity;
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.*;
 import java.util.function.BooleanSupplier;
@@ -129,9 +126,7 @@ public class AppTest {
         assertEquals(toasts + 1, shownToastCount());
         String comic = Server.data.getProperty("1");
         Server.data.setProperty("1", comic.replace("林夏", "林秋"));
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener"); // a pull calls it
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.mRefreshLayout)).onRefresh();
+        page.mRefreshLayout.autoRefresh();
         until(() -> text(page.tvBookAuthor).equals("作者：林秋"));
         Server.data.setProperty("1", comic);
         page.findViewById(R.id.btBack).performClick();

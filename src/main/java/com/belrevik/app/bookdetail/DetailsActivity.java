@@ -20,7 +20,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.belrevik.app.MainActivity;
 import com.belrevik.app.R;
 import com.belrevik.app.appbase.activity.BaseActivity;
@@ -73,8 +75,6 @@ import unnamed.LoginManager;
 import unnamed.Observer;
 import unnamed.RecommendAdapter;
 import unnamed.RecommendEvent;
-import unnamed.RefreshController;
-import unnamed.RefreshListener;
 import unnamed.Response;
 import unnamed.ResponseObserver;
 import unnamed.SignInDialog;
@@ -165,15 +165,15 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
 
     @Override
     public void initListener() {
-        mRefreshLayout.P(new RefreshListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(RefreshController layout) {
+            public void onRefresh(RefreshLayout layout) {
                 doRefresh();
                 layout.finishRefresh(1500);
             }
 
             @Override
-            public void onLoadMore(RefreshController layout) {
+            public void onLoadMore(RefreshLayout layout) {
 
             }
         });
@@ -199,10 +199,10 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
     public void initView() {
         super.initView();
         StatusBarUtils.setStatusBar(this);
-        mRefreshLayout.M(100f);
-        mRefreshLayout.K(100f);
-        mRefreshLayout.R(R.color.main_color, R.color.white);
-        mRefreshLayout.J(false);
+        mRefreshLayout.setHeaderHeight(100f);
+        mRefreshLayout.setFooterHeight(100f);
+        mRefreshLayout.setPrimaryColorsId(R.color.main_color, R.color.white);
+        mRefreshLayout.setEnableLoadMore(false);
         rvBooks.setLayoutManager(new GridLayoutManager(context, 3));
         rvBooks.setNestedScrollingEnabled(false);
         recommendAdapter = new RecommendAdapter(context, recommendList);

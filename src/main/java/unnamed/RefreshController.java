@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface RefreshController {
-    void finishRefresh(int delay);
-}

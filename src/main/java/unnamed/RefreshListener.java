@@ -1,6 +1,0 @@
-package unnamed;
-
-public interface RefreshListener {
-    void onRefresh(RefreshController layout);
-    void onLoadMore(RefreshController layout);
-}
