@@ -2,6 +2,8 @@ package com.belrevik.app;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
+
 public class App extends Application {
     public static App context;
 
@@ -9,5 +11,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
+        Utils.init(this);
     }
 }

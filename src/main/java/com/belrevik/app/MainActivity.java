@@ -37,6 +37,6 @@ public class MainActivity extends Activity {
         Api.<ArrayList<NewDetailsBox.ComicDTO>>get("recommend?id=0", Api.listOf(NewDetailsBox.ComicDTO.class)).subscribe(r -> {
             comics.addAll(r.getData());
             adapter.notifyDataSetChanged();
-        }, e -> ToastUtils.r("数据获取失败"));
+        }, e -> ToastUtils.showShort("数据获取失败"));
     }
 }

@@ -24,7 +24,7 @@ import server.Server;
 import unnamed.*;
 
 import static org.junit.Assert.*;
-import static org.robolectric.shadows.ShadowToast.*;
+import static org.robolectric.shadows.ShadowToast.shownToastCount;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +55,10 @@ public class AppTest {
     }
 
     static String text(Object view) { return ((TextView) view).getText().toString(); }
+
+    static boolean showedToast(String message) {
+        return shadowOf(App.context).getShownToasts().stream().anyMatch(toast -> message.equals(text(toast.getView().findViewById(android.R.id.message))));
+    }
 
     static Intent started() throws InterruptedException {
         until(() -> shadowOf(App.context).peekNextStartedActivity() != null);

@@ -135,7 +135,7 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
     @Override
     public void onDataError(String msg) {
         hideLoading();
-        ToastUtils.r("数据获取失败");
+        ToastUtils.showShort("数据获取失败");
     }
 
     @Override
@@ -399,9 +399,9 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
                             @Override
                             public void onNext(String s) {
                                 if (!s.contains("closed"))
-                                    ToastUtils.r(s);
+                                    ToastUtils.showShort(s);
                                 else
-                                    ToastUtils.r("已取消升级");
+                                    ToastUtils.showShort("已取消升级");
                             }
                         });
                     }
@@ -581,7 +581,7 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
                 }
             }
         } else if (event.status.equals("失败")) {
-            ToastUtils.r("数据获取失败-1");
+            ToastUtils.showShort("数据获取失败-1");
         }
     }
 
@@ -605,7 +605,7 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
 
         } else {
             hideLoading();
-            ToastUtils.r("数据获取失败-2");
+            ToastUtils.showShort("数据获取失败-2");
         }
     }
 
@@ -672,7 +672,7 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
             hideLoading();
         } else if (event.status.equals("失败")) {
             hideLoading();
-            ToastUtils.r("内部数据获取失败-3");
+            ToastUtils.showShort("内部数据获取失败-3");
         }
     }
 
@@ -690,10 +690,10 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
             vipRequired = true;
         } else if (event.status.equals("登陆过期")) {
             hideLoading();
-            ToastUtils.r("登陆过期了");
+            ToastUtils.showShort("登陆过期了");
         } else {
             hideLoading();
-            ToastUtils.r(event.status);
+            ToastUtils.showShort(event.status);
         }
     }
 
@@ -712,7 +712,7 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
                 recommendAdapter.notifyDataSetChanged();
             }
         } else {
-            ToastUtils.r("猜你喜欢数据获取失败");
+            ToastUtils.showShort("猜你喜欢数据获取失败");
         }
     }
 
@@ -732,7 +732,7 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
         if (box != null) {
             String statusLog = "下载的状态" + box.getUpdateStatus();
             if (box.getUpdateStatus() == 0) {
-                ToastUtils.r("请前往官网下载最新版本的app");
+                ToastUtils.showShort("请前往官网下载最新版本的app");
                 return;
             }
             updateDialog = new UpdateDialog(this, box.getUpdateStatus(), box, new UpdateDialog.Callback() {
@@ -748,7 +748,7 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
             });
             updateDialog.show(getSupportFragmentManager());
         } else {
-            ToastUtils.r("请前往官网下载最新版本的app");
+            ToastUtils.showShort("请前往官网下载最新版本的app");
         }
 
     }

@@ -44,17 +44,17 @@ public class SignInActivity extends Activity {
 
     private void signIn(String name, String secret) {
         if (name.isEmpty() || secret.isEmpty()) {
-            ToastUtils.r("请输入账号和密码");
+            ToastUtils.showShort("请输入账号和密码");
             return;
         }
         Api.<JsonObject>get("signIn?account=" + Uri.encode(name) + "&password=" + Uri.encode(secret), JsonObject.class).subscribe(r -> {
             if (r.getCode() != 0) {
-                ToastUtils.r(r.getMsg());
+                ToastUtils.showShort(r.getMsg());
                 return;
             }
             UserManager.login(r.getData().get("token").getAsString(), r.getData().get("userId").getAsInt());
             EventBus.getDefault().post(new CloseDialogEvent());
             finish();
-        }, e -> ToastUtils.r("登录失败"));
+        }, e -> ToastUtils.showShort("登录失败"));
     }
 }
