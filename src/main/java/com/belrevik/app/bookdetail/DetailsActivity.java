@@ -144,7 +144,6 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
         presenter.loadComicInfo();
         showAd();
         String cacheJson = CacheUtils.get("detail" + comicId);
-        String cacheLog = "获取缓存的章节数据==============：" + cacheJson;
         if (cacheJson != null) {
             NewDetailsBox cacheBox = JsonUtils.fromJson(cacheJson, NewDetailsBox.class);
             firstChapterId = cacheBox.getComicChapter().get(0).getId();
@@ -152,7 +151,6 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
         }
         presenter.loadChapterList();
         String cacheJson2 = CacheUtils.get("twenty" + comicId);
-        String cacheLog2 = "获取缓存的前20章节的数据----------------：" + cacheJson2;
         if (cacheJson2 != null) {
             ChapterCollectionBox box = JsonUtils.fromJson(cacheJson2, ChapterCollectionBox.class);
             twentyData.clear();
@@ -210,7 +208,6 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
         recommendAdapter.setOnItemClickListener(new ItemListeners.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                String clickLog = "点击事件-----------------------" + recommendList.get(position).getId();
                 startActivityWithDto(context, recommendList.get(position).getId(), recommendList.get(position));
 
             }
@@ -263,7 +260,7 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
     @Override
     public void onChaptersLoaded(Book book, ArrayList<Chapter> list, boolean cached, int lastId, int nextId) {
         if (list != null && list.size() > 0) {
-            ((DetailsPresenter) presenter).openReader(list.get(0).getChapterId(), book, list, cached, lastId, nextId);
+            presenter.openReader(list.get(0).getChapterId(), book, list, cached, lastId, nextId);
         }
         hideLoading();
     }
@@ -272,8 +269,6 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
     public void loadCachedComic() {
         hideLoading();
         String cacheJson = CacheUtils.get("comic" + firstChapterId);
-        String idLog = "缓存将要获取的数据id" + firstChapterId;
-        String cacheLog = "缓存的继续阅读数据" + cacheJson;
         if (cacheJson != null) {
             TwentyDataBox cacheBox = JsonUtils.fromJson(cacheJson, TwentyDataBox.class);
             book = cacheBox.getBook();
@@ -380,20 +375,17 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
 
                     @Override
                     public void onDownloadSuccess(File apkFile) {
-                        String successLog = "onDownloadSuccess " + apkFile.getAbsolutePath();
                         updateDialog.dismiss();
                         installApk(apkFile);
                     }
 
                     @Override
                     public void onDownloading(int progress, long total) {
-                        String progressLog = "onDownloading " + progress;
                         updateDialog.setProgress(progress);
                     }
 
                     @Override
                     public void onDownloadFailed(Exception e) {
-                        String failLog = "onDownloadFailed " + e.getMessage();
                         updateDialog.showDownloadError();
                         Observable.just(String.valueOf(e.getMessage())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                             @Override
@@ -429,13 +421,11 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
 
     public static void startActivityWithDto(Context context, int comicId, NewDetailsBox.ComicDTO comicItem) {
         String idChainInfo = SpUtils.getString("用户ID:" + SpUtils.getInt("userId", 110));
-        String oldChainLog = "老漫画ID串:" + idChainInfo;
         String newIdChain = idChainInfo + ",";
         // compare whole comma separated entries so one id is not matched inside another
         if (!("," + newIdChain).contains("," + comicId + ",")) {
             SpUtils.putString("用户ID:" + SpUtils.getInt("userId", 110), newIdChain + comicId);
         }
-        String newChainLog = "新漫画ID串:" + SpUtils.getString("用户ID:" + SpUtils.getInt("userId", 110));
         Intent intent = new Intent(context, DetailsActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("comicId", comicId);
@@ -494,14 +484,14 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
         if (!vipRequired) {
             if (currentBook != null && btRead.getText().equals("继续阅读") && firstChapterId != 1) {
                 if (chapterList != null) {
-                    ((DetailsPresenter) presenter).openReader(firstChapterId, book, chapterList, chapterCached, lastComicChapterId, nextComicChapterId);
+                    presenter.openReader(firstChapterId, book, chapterList, chapterCached, lastComicChapterId, nextComicChapterId);
                     return;
                 }
             }
             if (currentBook != null && btRead.getText().equals("开始阅读")) {
                 if (twentyData != null && twentyData.size() > 0) {
                     TwentyDataBox box = twentyData.get(0);
-                    ((DetailsPresenter) presenter).openReader(box.getCurrentChapterId(), currentBook, box.getChapterList(), true, box.getLastComicChapterId(), box.getNextComicChapterId());
+                    presenter.openReader(box.getCurrentChapterId(), currentBook, box.getChapterList(), true, box.getLastComicChapterId(), box.getNextComicChapterId());
                 } else {
                     if (firstChapterId != 1) {
                         showLoading();
@@ -554,7 +544,7 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
             boolean showLoading = true;
             for (int i = 0; i < twentyData.size(); i++) {
                 if (twentyData.get(i).getCurrentChapterId() == id) {
-                    ((DetailsPresenter) presenter).openReader(twentyData.get(i).getCurrentChapterId(), currentBook, twentyData.get(i).getChapterList(), true, twentyData.get(i).getLastComicChapterId(), twentyData.get(i).getNextComicChapterId());
+                    presenter.openReader(twentyData.get(i).getCurrentChapterId(), currentBook, twentyData.get(i).getChapterList(), true, twentyData.get(i).getLastComicChapterId(), twentyData.get(i).getNextComicChapterId());
                     showLoading = false;
                 }
             }
@@ -592,7 +582,6 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
             if (event.detail.getComic().getId() == currentBook.getId()) {
                 if (event.chapters != null && event.chapters.size() > 0) {
                     CacheUtils.put("detail" + comicId, JsonUtils.toJson(event.detail));
-                    String cacheLog = "缓存章节数据：" + "detail" + comicId;
                     firstChapterId = event.chapters.get(0).getId();
                     directoryPanel.setChapters(event.chapters, event.collectState);
                     if (event.collectState == 0) {
@@ -730,7 +719,6 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
 
     public void showUpdateDialog(final AppUpdataBox box) {
         if (box != null) {
-            String statusLog = "下载的状态" + box.getUpdateStatus();
             if (box.getUpdateStatus() == 0) {
                 ToastUtils.showShort("请前往官网下载最新版本的app");
                 return;
