@@ -9,7 +9,7 @@ public interface DetailsView {
     void setCollectState(boolean isSaved);
     void showLoginDialog();
     void requestLogin();
-    void onDownAppInfo(DownAppBox downListener);
+    void onDownAppInfo(DownAppBox downAppBox);
     void onChaptersLoaded(Book book, ArrayList<Chapter> list, boolean cached, int lastId, int nextId);
     void showComicDetail(NewDetailsBox.ComicDTO cbd);
     void onAppUpdateRequired();

@@ -253,7 +253,7 @@ public class DetailsActivity extends BaseActivity<DetailsPresenter> implements D
     }
 
     @Override
-    public void onDownAppInfo(DownAppBox downListener) {
+    public void onDownAppInfo(DownAppBox downAppBox) {
 
     }
 
