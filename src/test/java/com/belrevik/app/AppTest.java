@@ -92,7 +92,7 @@ public class AppTest {
         signIn.signIn.performClick();
     }
 
-    @Test // jobs 15, 1, 5
+    @Test
     public void startsAndOpensComics() throws Exception {
         ViewGroup list = (ViewGroup) ((ViewGroup) Robolectric.setupActivity(MainActivity.class).findViewById(android.R.id.content)).getChildAt(0);
         until(() -> list.getChildCount() == 2 && MainActivity.appUpdateBox != null);
@@ -107,7 +107,7 @@ public class AppTest {
         assertEquals(",1,2", SpUtils.getString("用户ID:110"));
     }
 
-    @Test // jobs 1, 12, 3, 6, 7, 4, 11, 10
+    @Test
     public void readsAndRefreshes() throws Exception {
         DetailsActivity page = open(1);
         assertEquals("作者：林夏|正在连载   2026-12-01更新|2", text(page.tvBookAuthor) + "|" + text(page.trv_lz) + "|" + page.rvTag.getAdapter().getItemCount());
@@ -137,7 +137,7 @@ public class AppTest {
         assertTrue(page.isFinishing());
     }
 
-    @Test // jobs 2, 14; 3 to 5 failing
+    @Test
     public void usesCacheWhenServerFails() throws Exception {
         DetailsActivity byId = open(2);
         NewDetailsBox.ComicDTO comic = byId.recommendList.get(0);
@@ -151,7 +151,7 @@ public class AppTest {
             until(() -> showedToast(toast));
     }
 
-    @Test // jobs 8, 9
+    @Test
     public void signsInAndCollects() throws Exception {
         DetailsActivity page = open(1);
         page.bt_save.performClick();
@@ -187,7 +187,7 @@ public class AppTest {
         return box.contains("none") ? null : started();
     }
 
-    @Test // job 13
+    @Test
     public void updatesApp() throws Exception {
         DetailsActivity page = open(1);
         page.checkAppUpdate();
